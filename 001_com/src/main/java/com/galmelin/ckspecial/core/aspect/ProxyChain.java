@@ -1,0 +1,72 @@
+package com.galmelin.ckspecial.core.aspect;
+
+import com.galmelin.ckspecial.commons.lang.ObjectUtil;
+import com.galmelin.ckspecial.core.bean.BeanDefinition;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import net.sf.cglib.proxy.MethodProxy;
+
+class ProxyChain {
+	final Class<?> targetClass;
+	final List<BeanDefinition> aspects;
+	final BeanDefinition flexAspectsBeanDefinition;
+	
+	public ProxyChain(Class<?> targetClass,List<BeanDefinition> aspects,BeanDefinition flexAspectsBeanDefinition) {
+		this.targetClass = targetClass;
+		this.aspects = aspects;
+		this.flexAspectsBeanDefinition = flexAspectsBeanDefinition;
+	}
+	
+	
+	public Class<?> getTargetClass() {
+        return targetClass;
+    }
+
+
+
+    /**
+	 * 递归依次执行增强链，链尾执行灵活增强或真实方法
+	 * 
+	 * @param targetObject
+	 * @param targetMethod
+	 * @param methodParams
+	 * @param methodProxy
+	 * @param index
+	 * @return
+	 * @throws Throwable
+	 */
+	public Object doProxyChain(Object targetObject, Method targetMethod, Object[] methodParams, MethodProxy methodProxy,
+			int index) throws Throwable {
+		Object methodResult = null;
+		if (index < aspects.size()) {
+			// Each call fetches the handler through the bean definition, so prototype handlers may
+			// differ per call.
+			AspectHandler apectHandler = AspectHandler.class.cast(aspects.get(index).getAdaptBeanInstance());
+			apectHandler.onBegin();
+			// If onIntercept is false the rest of the chain and the real method are skipped and
+			// null is returned.
+			if (apectHandler.onIntercept(targetClass, targetMethod, methodParams)) {
+				apectHandler.onBefore(targetClass, targetMethod, methodParams);
+				index++;
+				// Recursion nests handlers, so the first handler's onAfter runs last.
+				methodResult = doProxyChain(targetObject, targetMethod, methodParams, methodProxy, index);
+				apectHandler.onAfter(targetClass, targetMethod, methodParams, methodResult);
+			}
+			apectHandler.onEnd();
+		} else {
+			// The flexible handler replaces the real call at the chain's end instead of wrapping
+			// it.
+			if (!ObjectUtil.isNull(flexAspectsBeanDefinition)) {
+				FlexAspectHandler flexAspectHandler = FlexAspectHandler.class.cast(flexAspectsBeanDefinition.getAdaptBeanInstance());
+				methodResult = flexAspectHandler.handle(targetObject,methodProxy, targetClass, targetMethod, methodParams);
+			} else {
+				// 执行真实的方法
+				methodResult = methodProxy.invokeSuper(targetObject, methodParams);
+			}
+		}
+		return methodResult;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.galmelin.ckspecial.db.annotation;
+
+public enum Exclude {
+
+	Enable, Disable;
+
+}

@@ -1,0 +1,22 @@
+package com.galmelin.ckspecial.db.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * sql语句注解.
+ * 
+ */
+@Documented
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SQL {
+	
+	String value();
+
+	String source() default "";
+
+}

@@ -1,0 +1,78 @@
+package com.galmelin.ckspecial.db.mapper;
+
+import com.galmelin.ckspecial.commons.lang.TypeUtil;
+
+import java.util.List;
+import java.util.Map;
+
+import net.sf.cglib.proxy.MethodProxy;
+
+public enum InvokeType {
+
+	INVOKE_SUPER(new InvokeConverter<Object>() {
+
+		@Override
+		public Object convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) throws Throwable {
+			return methodProxy.invokeSuper(obj, args);
+		}
+	}), EXECUTE_REUTRN_INT(new InvokeConverter<Integer>() {
+
+		@Override
+		public Integer convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) {
+			return data.gdb.execute(data.makeSql(args));
+		}
+	}), COUNT_REUTRN_LONG(new InvokeConverter<Long>() {
+
+		@Override
+		public Long convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) {
+			return data.gdb.count(data.makeSql(args));
+		}
+	}), QUERY_REUTRN_LIST_MAP(new InvokeConverter<List<Map<String, Object>>>() {
+
+		@Override
+		public List<Map<String, Object>> convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) {
+			return data.gdb.queryForMapList(data.makeSql(args));
+		}
+	}), QUERY_REUTRN_LIST_ARRAY(new InvokeConverter<List<?>>() {
+
+		@Override
+		public List<?> convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) {
+			return data.gdb.queryForList(data.makeSql(args));
+		}
+	}), QUERY_REUTRN_LIST_BEAN(new InvokeConverter<List<?>>() {
+
+		@Override
+		public List<?> convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) {
+			return data.gdb.queryForList(data.makeSql(args), data.returnType);
+		}
+	}), QUERY_REUTRN_BEAN(new InvokeConverter<Object>() {
+
+		@Override
+		public Object convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) {
+			return data.gdb.query(data.makeSql(args), data.returnType);
+		}
+	}), QUERY_REUTRN_MAP(new InvokeConverter<Map<String, Object>>() {
+
+		@Override
+		public Map<String, Object> convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) {
+			return data.gdb.queryForMap(data.makeSql(args));
+		}
+	}), QUERY_REUTRN_ARRAY(new InvokeConverter<Object[]>() {
+
+		@Override
+		public Object[] convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) {
+			return data.gdb.query(data.makeSql(args));
+		}
+	});
+
+	private InvokeConverter<?> configConverter;
+
+	private InvokeType(InvokeConverter<?> configConverter) {
+		this.configConverter = configConverter;
+	}
+
+	public <T> T convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) throws Throwable {
+		return TypeUtil.parseType(configConverter.convert(data, methodProxy, obj, args));
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.galmelin.ckspecial.db.mapper;
+
+import com.galmelin.ckspecial.core.annotation.Component;
+import com.galmelin.ckspecial.core.annotation.Interceptor;
+import com.galmelin.ckspecial.core.aspect.FlexAspectHandler;
+import com.galmelin.ckspecial.db.annotation.DB;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.sf.cglib.proxy.MethodProxy;
+
+/**
+ * sql语句映射器.
+ * 
+ */
+@Component
+@Interceptor(annotations = { DB.class })
+public class MapperController extends FlexAspectHandler {
+
+	static Map<Method, MethodData> methodDataMap = new ConcurrentHashMap<>();
+
+	@Override
+	public Object handle(Object object, MethodProxy methodProxy, Class<?> classz, Method method, Object[] arguments) throws Throwable {
+		MethodData mdata = methodDataMap.computeIfAbsent(method, e -> MethodData.create(classz, method).build());
+		return mdata.getResult(methodProxy, object, arguments);
+	}
+
+}
