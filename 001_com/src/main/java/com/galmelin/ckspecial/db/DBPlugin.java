@@ -91,9 +91,7 @@ public class DBPlugin extends Plugin {
                 e.getBeanType().isAnnotationPresent(DBInterceptor.class)
         ).filter(e ->
                 Interceptor.class.isAssignableFrom(e.getBeanType())
-        ).sorted().forEach(e -> {
-            DB.addInterceptor((Interceptor) e.getAdaptBeanInstance());
-        });
+        ).map(e -> (Interceptor) e.getAdaptBeanInstance()).sorted().forEach(DB::addInterceptor);
     }
 
     //注入属性
