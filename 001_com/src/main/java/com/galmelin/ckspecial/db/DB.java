@@ -11,6 +11,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 /**
  * Each instance holds one pooled connection per thread; the interceptor list is static and shared
@@ -56,7 +57,8 @@ public abstract class DB {
     public DB(String configName) {
         // This builds and initialises a new pool for each instance, separate from the pool held by
         // DBPlugin.
-        this(new HikariDBPool().init().getDataSourceStrategy(configName));
+        this(Optional.ofNullable(new HikariDBPool().init().getDataSourceStrategy(configName))
+                .orElseThrow(() -> new DBException(String.format("找不到数据源[%s],请查看db.properties", configName))));
     }
 
     /**

@@ -45,14 +45,16 @@ class ProxyChain {
 			// differ per call.
 			AspectHandler apectHandler = AspectHandler.class.cast(aspects.get(index).getAdaptBeanInstance());
 			apectHandler.onBegin();
-			// If onIntercept is false the rest of the chain and the real method are skipped and
-			// null is returned.
+			// If onIntercept is false this handler's onBefore and onAfter are skipped, and the
+			// rest of the chain still runs.
 			if (apectHandler.onIntercept(targetClass, targetMethod, methodParams)) {
 				apectHandler.onBefore(targetClass, targetMethod, methodParams);
 				index++;
 				// Recursion nests handlers, so the first handler's onAfter runs last.
 				methodResult = doProxyChain(targetObject, targetMethod, methodParams, methodProxy, index);
 				apectHandler.onAfter(targetClass, targetMethod, methodParams, methodResult);
+			} else {
+				methodResult = doProxyChain(targetObject, targetMethod, methodParams, methodProxy, index + 1);
 			}
 			apectHandler.onEnd();
 		} else {

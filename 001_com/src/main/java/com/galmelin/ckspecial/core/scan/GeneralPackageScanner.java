@@ -79,11 +79,18 @@ public class GeneralPackageScanner implements PackageScanner {
 	}
 
 	/**
-	 * 普通包名包含其子包;模式按Ant风格匹配完整类名,如 com.a.*.bean.**
+	 * 类名或其所在的包、上级包与模式相符,因此包名包含其子包;模式为Ant风格,如 com.a.*.bean
 	 */
 	boolean isMatch(String pattern, String className) {
-		return pathMatcher.isPattern(pattern) ? pathMatcher.match(pattern, className)
-				: className.startsWith(pattern.concat("."));
+		String name = className;
+		while (!pathMatcher.match(pattern, name)) {
+			int index = name.lastIndexOf('.');
+			if (index < 0) {
+				return false;
+			}
+			name = name.substring(0, index);
+		}
+		return true;
 	}
 
 	/**
