@@ -157,7 +157,7 @@ public class DBPlugin extends Plugin {
                             if (column != null && column.value().length() > 0) {
                                 name = column.value();
                             }
-                            tmap.put(name, field);
+                            tmap.putIfAbsent(name, field);
                         }
                         type = type.getSuperclass();
                     }
