@@ -36,8 +36,8 @@ CREATE TABLE IF NOT EXISTS log_items
     minute       Int32
 ) ENGINE = MergeTree() ORDER BY (day, hour, minute);
 
--- Map needs ClickHouse 21.1 or newer (before 21.8 with allow_experimental_map_type = 1);
--- ClickHouse 18.16 refuses this table.
+-- type_test: on the chdb stand-in of stubs/ (port 8124), as Map needs ClickHouse 21.1 or newer
+-- (before 21.8 with allow_experimental_map_type = 1); ClickHouse 18.16 refuses this table.
 CREATE TABLE IF NOT EXISTS type_test
 (
     dev_ip   IPv4,

@@ -20,6 +20,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -374,8 +375,8 @@ public class GenericDB extends DB {
 
         protected static SQLEntity getSQLEntity(Object t) {
 
-            // Only directly declared fields are used, with no superclass fields, unlike the table
-            // cache above.
+            // Fields come from the class and its superclasses, as in DBPlugin's table cache: a
+            // subclass field hides a superclass field of the same column.
             String tableName = getTableName(t.getClass());
             List<Object> valueList = new ArrayList<>();
             // For example, fields a and b produce "INSERT INTO t(a,b) VALUES(?,?)".
@@ -383,10 +384,16 @@ public class GenericDB extends DB {
             String left = "(";
             String right = "(";
 
-            Field[] fs = t.getClass().getDeclaredFields();
+            Map<String, Field> fs = new LinkedHashMap<>();
 
             Column column;
-            for (Field f : fs) {
+            for (Class<?> type = t.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+                for (Field f : type.getDeclaredFields()) {
+                    column = f.getAnnotation(Column.class);
+                    fs.putIfAbsent(column != null && StringUtil.isNotEmpty(column.value()) ? column.value() : f.getName(), f);
+                }
+            }
+            for (Field f : fs.values()) {
                 column = f.getAnnotation(Column.class);
                 f.setAccessible(true);
                 if (column != null && column.exclude() == Exclude.Enable) {

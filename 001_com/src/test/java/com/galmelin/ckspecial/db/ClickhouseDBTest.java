@@ -36,6 +36,8 @@ class ClickhouseDBTest {
         db = dao.ck;
         db.execute("DROP TABLE IF EXISTS test_items");
         db.execute("CREATE TABLE test_items (id UInt64, item_name String, price Int32) ENGINE = MergeTree() ORDER BY id");
+        db.execute("DROP TABLE IF EXISTS test_tags");
+        db.execute("CREATE TABLE test_tags (id UInt64, tags Array(Int32)) ENGINE = MergeTree() ORDER BY id");
     }
 
     @Test
@@ -82,6 +84,22 @@ class ClickhouseDBTest {
         assertEquals("plum", plum.get("item_name"));
         assertEquals(30, ((Number) plum.get("price")).intValue());
         assertEquals(2, db.queryForMapList("select id from test_items where price >= ?", 30).size());
+    }
+
+    @Test
+    void beansRoundTripInheritedColumnsAndArrays() {
+        Tables.ItemView view = new Tables.ItemView();
+        view.id = 5;
+        view.name = "kiwi";
+        view.hidden = "hidden by name";
+        assertEquals(1, db.write(view), "id from the superclass, item_name once");
+        assertEquals("kiwi", db.query("select * from test_items where id = ?", Item.class, 5).name);
+
+        Tables.Tagged tagged = new Tables.Tagged();
+        tagged.id = 1L;
+        tagged.tags = Arrays.asList(1, 2, 3);
+        db.write(tagged);
+        assertEquals(Arrays.asList(1, 2, 3), db.query("select * from test_tags where id = 1", Tables.Tagged.class).tags);
     }
 
     @Test

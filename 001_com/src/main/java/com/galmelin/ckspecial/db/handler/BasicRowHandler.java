@@ -5,10 +5,13 @@ import com.galmelin.ckspecial.db.DBPlugin;
 import com.galmelin.ckspecial.db.exception.DBException;
 
 import java.lang.reflect.Field;
+import java.sql.Array;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -45,7 +48,15 @@ public class BasicRowHandler {
 				Field field = fields.get(column.getKey());
 				if (field != null) {
 					Object value = column.getValue();
-					if (value != null && !field.getType().isInstance(value)) {
+					if (value instanceof Array && field.getType().isAssignableFrom(List.class)) {
+						// 数组列按元素放入List,如Array(Int32)的int[]
+						Object elements = ((Array) value).getArray();
+						List<Object> list = new ArrayList<>();
+						for (int i = 0; i < java.lang.reflect.Array.getLength(elements); i++) {
+							list.add(java.lang.reflect.Array.get(elements, i));
+						}
+						value = list;
+					} else if (value != null && !field.getType().isInstance(value)) {
 						Object converted = TypeUtil.convert(field.getType(), Optional.of(value.toString()));
 						value = converted == null ? value : converted;
 					}
