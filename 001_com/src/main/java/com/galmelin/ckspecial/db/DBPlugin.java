@@ -144,27 +144,31 @@ public class DBPlugin extends Plugin {
         damp.values().forEach(beanDefinition -> {
             Table table = beanDefinition.getBeanType().getAnnotation(Table.class);
             if (ObjectUtil.notNull(table)) {
-                tableCache.computeIfAbsent(beanDefinition.getBeanType(), v -> {
-                    Map<String, Field> tmap = new LinkedHashMap<>();
-                    Class<?> type = beanDefinition.getBeanType();
-                    // Walking up the superclass chain means a subclass field hides a superclass
-                    // field that maps to the same column name.
-                    while (type != null && type != Object.class) {
-                        for (Field field : type.getDeclaredFields()) {
-                            String name = field.getName();
-                            Column column = field.getAnnotation(Column.class);
-                            // An empty Column value keeps the Java field name as the key.
-                            if (column != null && column.value().length() > 0) {
-                                name = column.value();
-                            }
-                            tmap.putIfAbsent(name, field);
-                        }
-                        type = type.getSuperclass();
-                    }
-                    return tmap;
-                });
+                tableCache.computeIfAbsent(beanDefinition.getBeanType(), DBPlugin::getColumnFields);
             }
         });
+    }
+
+    /**
+     * 列名->Field,含父类的Field;读取(表缓存)与写入(GenericDB.write)共用
+     */
+    static Map<String, Field> getColumnFields(Class<?> type) {
+        Map<String, Field> tmap = new LinkedHashMap<>();
+        // Walking up the superclass chain means a subclass field hides a superclass
+        // field that maps to the same column name.
+        while (type != null && type != Object.class) {
+            for (Field field : type.getDeclaredFields()) {
+                String name = field.getName();
+                Column column = field.getAnnotation(Column.class);
+                // An empty Column value keeps the Java field name as the key.
+                if (column != null && column.value().length() > 0) {
+                    name = column.value();
+                }
+                tmap.putIfAbsent(name, field);
+            }
+            type = type.getSuperclass();
+        }
+        return tmap;
     }
 
 

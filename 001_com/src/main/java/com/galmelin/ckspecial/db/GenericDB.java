@@ -20,7 +20,6 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -375,8 +374,8 @@ public class GenericDB extends DB {
 
         protected static SQLEntity getSQLEntity(Object t) {
 
-            // Fields come from the class and its superclasses, as in DBPlugin's table cache: a
-            // subclass field hides a superclass field of the same column.
+            // Columns as in DBPlugin's table cache: superclass fields too, a subclass field hiding a
+            // superclass field of the same column.
             String tableName = getTableName(t.getClass());
             List<Object> valueList = new ArrayList<>();
             // For example, fields a and b produce "INSERT INTO t(a,b) VALUES(?,?)".
@@ -384,16 +383,9 @@ public class GenericDB extends DB {
             String left = "(";
             String right = "(";
 
-            Map<String, Field> fs = new LinkedHashMap<>();
-
             Column column;
-            for (Class<?> type = t.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
-                for (Field f : type.getDeclaredFields()) {
-                    column = f.getAnnotation(Column.class);
-                    fs.putIfAbsent(column != null && StringUtil.isNotEmpty(column.value()) ? column.value() : f.getName(), f);
-                }
-            }
-            for (Field f : fs.values()) {
+            for (Map.Entry<String, Field> entry : DBPlugin.getColumnFields(t.getClass()).entrySet()) {
+                Field f = entry.getValue();
                 column = f.getAnnotation(Column.class);
                 f.setAccessible(true);
                 if (column != null && column.exclude() == Exclude.Enable) {
@@ -402,15 +394,7 @@ public class GenericDB extends DB {
                 String type = f.getType().toString();
                 int index = type.lastIndexOf(".");
                 type = type.substring(index + 1);
-                if (column != null) {
-                    if (StringUtil.isNotEmpty(column.value())) {
-                        left = left + column.value() + ",";
-                    } else {
-                        left = left + f.getName() + ",";
-                    }
-                } else {
-                    left = left + f.getName() + ",";
-                }
+                left = left + entry.getKey() + ",";
                 right = right + "?,";
 
                 try {
