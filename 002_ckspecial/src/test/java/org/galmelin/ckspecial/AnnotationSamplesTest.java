@@ -1,6 +1,7 @@
 package org.galmelin.ckspecial;
 
 import com.galmelin.ckspecial.DBSpecial;
+import com.galmelin.ckspecial.db.exception.DBException;
 
 import java.util.Arrays;
 
@@ -27,5 +28,8 @@ class AnnotationSamplesTest {
 
         assertEquals(1, samples.set(3000, "O'Brien"));
         assertEquals("O'Brien", samples.getBean(3000).getUsername());
+        assertEquals(1, samples.set(3001, "D:\\data\\"), "a backslash stays text");
+        assertEquals("D:\\data\\", samples.getBean(3001).getUsername());
+        assertThrows(DBException.class, () -> samples.set(3002, null), "SQL NULL, not the text null");
     }
 }

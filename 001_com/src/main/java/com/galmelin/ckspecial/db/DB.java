@@ -5,7 +5,6 @@ import com.galmelin.ckspecial.db.interceptor.HandleContext;
 import com.galmelin.ckspecial.db.interceptor.Interceptor;
 import com.galmelin.ckspecial.db.pool.DBType;
 import com.galmelin.ckspecial.db.pool.DataSourceStrategy;
-import com.galmelin.ckspecial.db.pool.HikariDBPool;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -55,9 +54,8 @@ public abstract class DB {
     }
 
     public DB(String configName) {
-        // This builds and initialises a new pool for each instance, separate from the pool held by
-        // DBPlugin.
-        this(Optional.ofNullable(new HikariDBPool().init().getDataSourceStrategy(configName))
+        // Takes the source from DBPlugin's pool, which the first such call initialises.
+        this(Optional.ofNullable(DBPlugin.getDBPool().init().getDataSourceStrategy(configName))
                 .orElseThrow(() -> new DBException(String.format("找不到数据源[%s],请查看db.properties", configName))));
     }
 

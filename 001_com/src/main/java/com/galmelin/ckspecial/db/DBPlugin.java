@@ -22,6 +22,7 @@ import com.galmelin.ckspecial.db.pool.HikariDBPool;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -158,6 +159,10 @@ public class DBPlugin extends Plugin {
         // field that maps to the same column name.
         while (type != null && type != Object.class) {
             for (Field field : type.getDeclaredFields()) {
+                // A static field, such as a constant, is no column.
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 String name = field.getName();
                 Column column = field.getAnnotation(Column.class);
                 // An empty Column value keeps the Java field name as the key.

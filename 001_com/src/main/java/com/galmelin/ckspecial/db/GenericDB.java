@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 public class GenericDB extends DB {
 
@@ -177,16 +178,16 @@ public class GenericDB extends DB {
                     stmt.close();
                 }
             } catch (SQLException e) {
-                // A failure while closing throws before close() and onFinally run, so the
-                // connection stays bound to the thread.
+                // A failure while closing still runs close() and onFinally before it is thrown.
                 throw new DBException("query关闭异常", e);
+            } finally {
+                // ClickHouse connections are always released after each call, because they never
+                // hold a transaction open.
+                if (closeCon || dbType == DBType.CLICKHOUSE) {
+                    close();
+                }
+                onFinally(ctx, result);
             }
-            // ClickHouse connections are always released after each call, because they never hold
-            // a transaction open.
-            if (closeCon || dbType == DBType.CLICKHOUSE) {
-                close();
-            }
-            onFinally(ctx, result);
         }
 
         return result;
@@ -231,11 +232,12 @@ public class GenericDB extends DB {
                 }
             } catch (SQLException e) {
                 throw new DBException("query关闭异常", e);
+            } finally {
+                if (closeCon || dbType == DBType.CLICKHOUSE) {
+                    close();
+                }
+                onFinally(ctx, rows);
             }
-            if (closeCon || dbType == DBType.CLICKHOUSE) {
-                close();
-            }
-            onFinally(ctx, rows);
         }
         return rows;
     }
@@ -270,12 +272,19 @@ public class GenericDB extends DB {
 
     public int[] writeBatch(List<?> list) {
         Batch batch = getBatch();
-        list.forEach(o -> {
-            SQLEntity sql = DBSupport.getSQLEntity(o);
-            batch.addBatch(sql.sql, sql.value);
-        });
-        // With an empty list no statement is ever created, so executeBatch throws
-        // NullPointerException.
+        try {
+            list.forEach(o -> {
+                SQLEntity sql = DBSupport.getSQLEntity(o);
+                batch.addBatch(sql.sql, sql.value);
+            });
+        } catch (RuntimeException e) {
+            // An item that fails rolls back and returns the connection, which closes its statements.
+            if (strategy.getType() != DBType.CLICKHOUSE) {
+                rollback();
+            }
+            close();
+            throw e;
+        }
         return batch.commitAndClose();
     }
 
@@ -284,6 +293,8 @@ public class GenericDB extends DB {
      */
     public final class Batch {
         Statement statement;
+        String preparedSql;
+        int[] executed = new int[0];
 
         private Batch() {
             if (strategy.getType() != DBType.CLICKHOUSE) {
@@ -293,8 +304,8 @@ public class GenericDB extends DB {
 
         public Batch addBatch(String sql) {
             try {
-                // The first addBatch call fixes the statement kind, and mixing the plain and
-                // prepared forms in one Batch is a ClassCastException.
+                // The first addBatch call creates the statement; the driver refuses a plain SQL
+                // after prepared rows, while prepared rows after plain ones run those first.
                 if (statement == null) {
                     statement = getConnection().createStatement();
                 }
@@ -311,10 +322,15 @@ public class GenericDB extends DB {
 
         public Batch addBatch(String sql, List<Object> params) {
             try {
+                if (statement != null && !sql.equals(preparedSql)) {
+                    // Another SQL string: the rows added so far run first, then it is prepared.
+                    executed = IntStream.concat(Arrays.stream(executed), Arrays.stream(statement.executeBatch())).toArray();
+                    statement.close();
+                    statement = null;
+                }
                 if (statement == null) {
-                    // Only the first SQL string is prepared; later calls reuse it and their own
-                    // sql argument is ignored.
                     statement = getConnection().prepareStatement(sql);
+                    preparedSql = sql;
                 }
                 PreparedStatement ps = (PreparedStatement) statement;
                 fillStatement(ps, params);
@@ -332,7 +348,9 @@ public class GenericDB extends DB {
             int[] result = null;
             try {
                 try {
-                    result = statement.executeBatch();
+                    // With nothing added no statement exists and nothing runs.
+                    result = statement == null ? executed
+                            : IntStream.concat(Arrays.stream(executed), Arrays.stream(statement.executeBatch())).toArray();
                     if (strategy.getType() != DBType.CLICKHOUSE) {
                         commitTransaction();
                     }

@@ -27,6 +27,7 @@ class AspectTest {
         assertEquals(Arrays.asList("quiet call"), Aspects.calls);
 
         assertEquals("flex real", ctx.<Aspects.Replaced>getBean(Aspects.Replaced.class).value());
+        assertEquals("plain", ctx.<Aspects.Replaced>getBean(Aspects.Replaced.class).plain(), "onIntercept false");
     }
 
     @Test

@@ -77,6 +77,12 @@ class ContainerTest {
     }
 
     @Test
+    void sameNameOfUnrelatedClassesIsRefused() {
+        Exception e = assertThrows(RuntimeException.class, () -> context("org.galmelin.ckspecial.fixture.samename"));
+        assertTrue(e.getMessage().contains("已经存在"), e.getMessage());
+    }
+
+    @Test
     void config() {
         Service service = context(IOC).getBean(Service.class);
         assertEquals("container", service.name);
@@ -93,6 +99,9 @@ class ContainerTest {
         Beans.Settings settings = ConfigHelper.getConfig(Beans.Settings.class);
         assertEquals("container", settings.name);
         assertEquals(Integer.valueOf(8080), settings.port);
+        assertEquals("8080", settings.portText, "read as int by Service first");
+        assertEquals("ck2.local", ConfigHelper.getMultiConfig(Beans.Mirror.class).get("backup").host,
+                "a second type of the same file");
     }
 
     @Test

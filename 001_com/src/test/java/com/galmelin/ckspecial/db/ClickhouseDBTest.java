@@ -49,6 +49,7 @@ class ClickhouseDBTest {
             assertTrue(connection.isValid(1));
         }
         assertNull(pool.getDataSourceStrategy("nope"));
+        assertSame(new ClickhouseDB("ck").strategy, new ClickhouseDB("ck").strategy, "one pool for all");
         assertTrue(assertThrows(DBException.class, () -> new ClickhouseDB("nope")).getMessage().contains("nope"));
     }
 
@@ -100,6 +101,11 @@ class ClickhouseDBTest {
         tagged.tags = Arrays.asList(1, 2, 3);
         db.write(tagged);
         assertEquals(Arrays.asList(1, 2, 3), db.query("select * from test_tags where id = 1", Tables.Tagged.class).tags);
+
+        tagged.id = 2L;
+        assertEquals(2, db.writeBatch(Arrays.asList(new Item(6, "lime", 60), tagged)).length, "one batch, two tables");
+        assertEquals("lime", db.query("select * from test_items where id = ?", Item.class, 6).name);
+        assertEquals(Arrays.asList(1, 2, 3), db.query("select * from test_tags where id = 2", Tables.Tagged.class).tags);
     }
 
     @Test

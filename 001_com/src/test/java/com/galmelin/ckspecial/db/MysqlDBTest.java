@@ -3,6 +3,7 @@ package com.galmelin.ckspecial.db;
 import com.galmelin.ckspecial.db.exception.DBException;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.galmelin.ckspecial.fixture.db.Tables.TxItem;
 import org.junit.jupiter.api.BeforeAll;
@@ -40,9 +41,14 @@ class MysqlDBTest {
     }
 
     @Test
-    void failingBatchRollsBack() {
+    void failingBatchRollsBack() throws Exception {
         assertThrows(DBException.class, () -> db.writeBatch(Arrays.asList(new TxItem(10, "a"), new TxItem(10, "b"))));
         assertEquals(0, db.count("select count(*) from tx_items where id = ?", 10));
+
+        assertThrows(DBException.class, () -> db.writeBatch(Arrays.asList(new TxItem(11, "a"), new TxItem(12, new Object()))));
+        assertTrue(db.getConnection().getAutoCommit(), "the failed batch's connection is returned");
+        db.close();
+        assertEquals(0, db.writeBatch(Collections.emptyList()).length);
     }
 
     @Test

@@ -59,10 +59,12 @@ class ProxyChain {
 			apectHandler.onEnd();
 		} else {
 			// The flexible handler replaces the real call at the chain's end instead of wrapping
-			// it.
+			// it; where its onIntercept is false the real method runs.
 			if (!ObjectUtil.isNull(flexAspectsBeanDefinition)) {
 				FlexAspectHandler flexAspectHandler = FlexAspectHandler.class.cast(flexAspectsBeanDefinition.getAdaptBeanInstance());
-				methodResult = flexAspectHandler.handle(targetObject,methodProxy, targetClass, targetMethod, methodParams);
+				methodResult = flexAspectHandler.onIntercept(targetClass, targetMethod, methodParams)
+						? flexAspectHandler.handle(targetObject,methodProxy, targetClass, targetMethod, methodParams)
+						: methodProxy.invokeSuper(targetObject, methodParams);
 			} else {
 				// 执行真实的方法
 				methodResult = methodProxy.invokeSuper(targetObject, methodParams);

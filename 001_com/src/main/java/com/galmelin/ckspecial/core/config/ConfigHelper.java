@@ -74,10 +74,10 @@ public final class ConfigHelper {
 	}
 
 	static void setField(Object beanInstance, Class<?> beanType, Field field, String region) {
-		// Every declared field is passed here, so the annotation is assumed present on each.
+		// Every declared field is passed here; fields without the annotation are left untouched.
 		Property property = AnnotationUtil.getAnnotation(field, Property.class);
 		// Fields whose annotation has an empty value are left untouched.
-		if (StringUtil.isNotEmpty(property.value())) {
+		if (ObjectUtil.notNull(property) && StringUtil.isNotEmpty(property.value())) {
 			Object fieldValue = null;
 			try {
 				// An explicit region (a multi-properties section) overrides the region declared on
@@ -128,9 +128,9 @@ public final class ConfigHelper {
 			return null;
 		}
 		final ConfigName name = ConfigName.create(region, configName);
-		// Results are cached per resolved name (region#name) for the process lifetime, so a source
-		// added later never changes a value already looked up.
-		return TypeUtil.parseType(caches.computeIfAbsent(name, k -> {
+		// The text is cached per resolved name (region#name) for the process lifetime, so a source
+		// added later never changes a value already looked up; each caller converts it to its type.
+		return TypeUtil.convert(type, Optional.ofNullable((String) caches.computeIfAbsent(name, k -> {
 			Optional<String> result = null;
 			// Sources are a ConcurrentHashMap, so which source wins when several hold the same
 			// name has no fixed order.
@@ -138,23 +138,25 @@ public final class ConfigHelper {
 				if (config.containsName(name.getRelName())) {
 					result = Optional.of(config.getValue(name.getRelName()));
 					if (result.isPresent()) {
-						return TypeUtil.convert(type, result);
+						return result.get();
 					}
 				}
 			}
 
 			// No source holds the name: falls back to the text after the first ':' in the raw
 			// name, or null when there is none.
-			return TypeUtil.convert(type, Optional.ofNullable(name.getDefValue()));
-		}));
+			return name.getDefValue();
+		})));
 	}
 
 	public static void loadConfigs(Class<?> beanType) {
 		if (AnnotationUtil.hasAnnotation(beanType, Configuration.class)) {
 			try {
 				for (ImportConfig ic : AnnotationUtil.getAnnotation(beanType, Configuration.class).configs()) {
-					// Each imported resource is loaded only once per process, keyed by its name.
-					if (!configs.containsKey(ic.value())) {
+					// Each imported resource is loaded only once per process, keyed by its name; a
+					// multi-properties one once more for each further type, which gets its own beans.
+					if (!configs.containsKey(ic.value())
+							|| ic.type() == ConfigType.MultiProperties && !multiProperMap.containsKey(beanType)) {
 						addConfig(beanType, ResourceUtil.getResource(ic.value()), ic.type());
 					}
 				}

@@ -4,6 +4,7 @@ import com.galmelin.ckspecial.core.bean.BeanFactory;
 import com.galmelin.ckspecial.core.scan.PackageScanner;
 import com.galmelin.ckspecial.core.util.ClassUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 public class PluginManager {
@@ -21,6 +22,8 @@ public class PluginManager {
 		this.cache = cache;
 		this.scanner = scanner;
 		plugins = ClassUtil.loadServices(Plugin.class);
+		// Kept in order(), so every hook runs the plugins in that order.
+		Collections.sort(plugins);
 		// Every plugin gets the shared factory before the manager is returned, so hooks can rely
 		// on it being set.
 		plugins.stream().sorted().forEach(e -> {

@@ -2,7 +2,6 @@ package com.galmelin.ckspecial.db.mapper;
 
 import com.galmelin.ckspecial.commons.lang.Assert;
 import com.galmelin.ckspecial.commons.lang.ObjectUtil;
-import com.galmelin.ckspecial.commons.lang.SQLUtil;
 import com.galmelin.ckspecial.commons.lang.StringUtil;
 import com.galmelin.ckspecial.commons.lang.TypeUtil;
 import com.galmelin.ckspecial.core.util.AnnotationUtil;
@@ -17,9 +16,12 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.sf.cglib.proxy.MethodProxy;
 
@@ -123,28 +125,38 @@ public class MethodData {
 	}
 
 	/**
-	 * 替换生成最终sql.
+	 * 替换生成最终sql;字符串与列表的值以?绑定,按在sql中出现的顺序放入values.
 	 */
-	public String makeSql(Object[] arguments) {
+	public String makeSql(Object[] arguments, List<Object> values) {
 		String nsql = this.sql;
+		Map<String, Object> binds = new HashMap<>();
 		for (int i = 0; i < this.paramsType.length; i++) {
 			Class<?> parameterType = this.paramsType[i];
 			if (ObjectUtil.notNull(this.parameAnnotations[i])) {
 				SQLParam param = TypeUtil.parseType(this.parameAnnotations[i]);
 				String replstr = "";
-				if (List.class.equals(parameterType)) {
-					replstr = SQLUtil.converArray((List<?>) TypeUtil.parseType(arguments[i]));
+				if (List.class.equals(parameterType) || String.class.equals(parameterType)) {
+					/*以参数绑定,防止注入*/
+					binds.put("{".concat(param.value()).concat("}"), arguments[i]);
+					continue;
 				} else {
 					replstr = String.valueOf(arguments[i]);
-					if (String.class.equals(parameterType)) {
-						/*转义单引号,防止注入*/
-						replstr = "'".concat(replstr.replace("'", "''")).concat("'");
-					}
 				}
 				nsql = nsql.replaceAll("\\{".concat(param.value()).concat("\\}"), Matcher.quoteReplacement(replstr));
 			}
 		}
-		return nsql;
+		Matcher matcher = Pattern.compile("\\{[^}]*\\}").matcher(nsql);
+		StringBuffer sb = new StringBuffer();
+		while (matcher.find()) {
+			if (binds.containsKey(matcher.group())) {
+				Object value = binds.get(matcher.group());
+				List<?> list = value instanceof List ? (List<?>) value : Collections.singletonList(value);
+				values.addAll(list);
+				matcher.appendReplacement(sb, String.join(",", Collections.nCopies(list.size(), "?")));
+			}
+		}
+		matcher.appendTail(sb);
+		return sb.toString();
 	}
 
 	public Object getResult(MethodProxy methodProxy, Object object, Object[] arguments) throws Throwable {

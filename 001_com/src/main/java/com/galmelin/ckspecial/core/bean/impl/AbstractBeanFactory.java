@@ -172,10 +172,9 @@ public abstract class AbstractBeanFactory implements BeanFactory {
     @Override
     public void addBeanDefinition(BeanDefinition beanDefinition) {
         Assert.notNull(beanDefinition, "BeanDefinition对像不能为空.");
-        // The duplicate check uses type plus name, but the map is keyed by name only; a clash on
-        // name alone with a non-assignable type is not caught here and put would replace the
-        // earlier entry.
-        Assert.isTrue(!contains(beanDefinition.getBeanType(), beanDefinition.getBeanName()),
+        // The map is keyed by name only, so a clash on the name alone is refused as well.
+        Assert.isTrue(!contains(beanDefinition.getBeanType(), beanDefinition.getBeanName())
+                && !this.definitions.containsKey(beanDefinition.getBeanName()),
                 "BeanDefinition[class:%s]已经存在.", beanDefinition.getBeanType().getName());
         this.definitions.put(beanDefinition.getBeanName(), beanDefinition);
     }
