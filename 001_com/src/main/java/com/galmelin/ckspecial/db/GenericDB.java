@@ -324,7 +324,7 @@ public class GenericDB extends DB {
             try {
                 if (statement != null && !sql.equals(preparedSql)) {
                     // Another SQL string: the rows added so far run first, then it is prepared.
-                    executed = IntStream.concat(Arrays.stream(executed), Arrays.stream(statement.executeBatch())).toArray();
+                    runBatch();
                     statement.close();
                     statement = null;
                 }
@@ -342,6 +342,13 @@ public class GenericDB extends DB {
         }
 
         /**
+         * 执行已加入的行,结果接在executed之后
+         */
+        void runBatch() throws SQLException {
+            executed = IntStream.concat(Arrays.stream(executed), Arrays.stream(statement.executeBatch())).toArray();
+        }
+
+        /**
          * 提交批量并关闭
          */
         public int[] commitAndClose() {
@@ -349,8 +356,10 @@ public class GenericDB extends DB {
             try {
                 try {
                     // With nothing added no statement exists and nothing runs.
-                    result = statement == null ? executed
-                            : IntStream.concat(Arrays.stream(executed), Arrays.stream(statement.executeBatch())).toArray();
+                    if (statement != null) {
+                        runBatch();
+                    }
+                    result = executed;
                     if (strategy.getType() != DBType.CLICKHOUSE) {
                         commitTransaction();
                     }

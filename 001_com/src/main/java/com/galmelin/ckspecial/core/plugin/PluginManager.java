@@ -26,7 +26,7 @@ public class PluginManager {
 		Collections.sort(plugins);
 		// Every plugin gets the shared factory before the manager is returned, so hooks can rely
 		// on it being set.
-		plugins.stream().sorted().forEach(e -> {
+		plugins.forEach(e -> {
 			// 预先为插件中设置缓存管理类
 			e.setBeanCacheManager(cache);
 		});
