@@ -8,7 +8,7 @@ public abstract class AbstractApplicationContext implements ApplicationContext {
 	/**
 	 * Guards init and destory so they never run concurrently.
 	 */
-	private final Object $lock = new Object[0];
+	private final Object lock = new Object();
 
 	private PluginManager plugins;
 
@@ -44,7 +44,7 @@ public abstract class AbstractApplicationContext implements ApplicationContext {
 
 	@Override
 	public final void init() {
-		synchronized ($lock) {
+		synchronized (lock) {
 			// Runs the lifecycle only once; later calls do nothing.
 			if (!isInit) {
 				/* 包扫描事件前执行的插件 */
@@ -88,7 +88,7 @@ public abstract class AbstractApplicationContext implements ApplicationContext {
 
 	@Override
 	public final void destory() {
-		synchronized ($lock) {
+		synchronized (lock) {
 			plugins.onBeforeDestory();
 			this.getBeanFactory().destory();
 		}

@@ -98,7 +98,7 @@ public class AnnotationBeanFactory extends AbstractBeanFactory {
         );
     }
 
-    private final Object $lock = new Object[]{} ;
+    private final Object lock = new Object();
     private ConfigManager config;
     private PackageScanner scanner;
     private Set<BeanDefinition> sortBeanSet;
@@ -111,7 +111,7 @@ public class AnnotationBeanFactory extends AbstractBeanFactory {
 
         // The sorted set is built once under the lock; later calls return the same cached set even
         // if definitions change afterwards.
-        synchronized ($lock) {
+        synchronized (lock) {
             if (ObjectUtil.isNull(sortBeanSet)) {
                 DirectedGraph<BeanDefinition> directedGraph = new DirectedGraph();
                 DirectedGraphHandle<BeanDefinition> directedGraphUtil = new DirectedGraphHandle<>(directedGraph);

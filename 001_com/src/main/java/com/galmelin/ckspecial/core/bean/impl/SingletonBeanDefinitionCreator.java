@@ -12,14 +12,14 @@ abstract class SingletonBeanDefinitionCreator implements BeanDefinitionCreator {
         return beanInstance;
     }
 
-    private final Object $lock = new Object[]{};
+    private final Object lock = new Object();
 
     Object beanInstance;
 
     @Override
     public Object createBeanInstance() {
         // Creation happens once under the lock; later calls return the cached instance.
-        synchronized ($lock) {
+        synchronized (lock) {
             return Optional.ofNullable(beanInstance)
                     .orElseGet(() -> {
                         beanInstance = doCreateBeanInstance();
