@@ -45,8 +45,7 @@ public abstract class DB {
         // surfaces there as a DBException.
         this.currentSource = ThreadLocal.withInitial(() -> {
             try {
-                Connection ds = strategy.getPool().getConnection();
-                return ds;
+                return strategy.getPool().getConnection();
             } catch (SQLException e) {
                 throw new DBException("取得连接异常", e);
             }

@@ -123,7 +123,6 @@ public class DBPlugin extends Plugin {
                                 // DataSourceStrategy, or injection fails with
                                 // FieldInjectException.
                                 Constructor<?> constructor = field.getType().getConstructor(DataSourceStrategy.class);
-                                constructor.newInstance(ds);
                                 field.setAccessible(true);
                                 //注入属性
                                 field.set(beanDefinition.getBeanInstance(), constructor.newInstance(ds));

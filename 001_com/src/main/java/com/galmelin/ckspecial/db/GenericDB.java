@@ -418,9 +418,6 @@ public class GenericDB extends DB {
                 if (column != null && column.exclude() == Exclude.Enable) {
                     continue;
                 }
-                String type = f.getType().toString();
-                int index = type.lastIndexOf(".");
-                type = type.substring(index + 1);
                 left = left + entry.getKey() + ",";
                 right = right + "?,";
 

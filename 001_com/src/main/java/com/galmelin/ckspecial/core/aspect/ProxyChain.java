@@ -43,7 +43,7 @@ class ProxyChain {
 		if (index < aspects.size()) {
 			// Each call fetches the handler through the bean definition, so prototype handlers may
 			// differ per call.
-			AspectHandler apectHandler = AspectHandler.class.cast(aspects.get(index).getAdaptBeanInstance());
+			AspectHandler apectHandler = aspects.get(index).getAdaptBeanInstance();
 			apectHandler.onBegin();
 			// If onIntercept is false this handler's onBefore and onAfter are skipped, and the
 			// rest of the chain still runs.
@@ -61,7 +61,7 @@ class ProxyChain {
 			// The flexible handler replaces the real call at the chain's end instead of wrapping
 			// it; where its onIntercept is false the real method runs.
 			if (!ObjectUtil.isNull(flexAspectsBeanDefinition)) {
-				FlexAspectHandler flexAspectHandler = FlexAspectHandler.class.cast(flexAspectsBeanDefinition.getAdaptBeanInstance());
+				FlexAspectHandler flexAspectHandler = flexAspectsBeanDefinition.getAdaptBeanInstance();
 				methodResult = flexAspectHandler.onIntercept(targetClass, targetMethod, methodParams)
 						? flexAspectHandler.handle(targetObject,methodProxy, targetClass, targetMethod, methodParams)
 						: methodProxy.invokeSuper(targetObject, methodParams);

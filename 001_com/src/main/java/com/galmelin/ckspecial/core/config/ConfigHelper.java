@@ -17,7 +17,6 @@ import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ConfigHelper {
@@ -27,10 +26,9 @@ public final class ConfigHelper {
 	 */
 	final static String SPLIT_TAG = ":";
 	final static Map<String, Config> configs = new ConcurrentHashMap<>();
-	final static Map<ConfigName, Object> caches = new ConcurrentHashMap<ConfigName, Object>();
+	final static Map<ConfigName, String> caches = new ConcurrentHashMap<>();
 
 	final static Map<Class<?>, Map<String, Object>> multiProperMap = new ConcurrentHashMap<>();
-	final static Map<Class<?>, Object> properMap = new ConcurrentHashMap<>();
 
 	static {
 		/* load environment properties */
@@ -44,12 +42,12 @@ public final class ConfigHelper {
 				&& configType == ConfigType.Properties) {
 			// Sources are keyed by resource file name, the same key loadConfigs checks to skip
 			// reloading.
-			configs.put(resource.getFileName(), new ConfigByProperties((Properties) configType.convert(resource)));
+			configs.put(resource.getFileName(), new ConfigByProperties(configType.convert(resource)));
 		} else if (ObjectUtil.notNull(resource) && ObjectUtil.notNull(configType)
 				&& configType == ConfigType.MultiProperties) {
 			// MultiProperties resources convert to section -> (key -> value); each section also
 			// gets its own bean instance below.
-			Map<String, Map<String, String>> tmap = (Map<String, Map<String, String>>) configType.convert(resource);
+			Map<String, Map<String, String>> tmap = configType.convert(resource);
 			configs.put(resource.getFileName(), new ConfigByMultiProperties(tmap));
 			Map<String, Object> tm = new LinkedHashMap<>();
 			// One bean per section, with fields filled from keys qualified as "section#key"; the
@@ -130,16 +128,12 @@ public final class ConfigHelper {
 		final ConfigName name = ConfigName.create(region, configName);
 		// The text is cached per resolved name (region#name) for the process lifetime, so a source
 		// added later never changes a value already looked up; each caller converts it to its type.
-		return TypeUtil.convert(type, Optional.ofNullable((String) caches.computeIfAbsent(name, k -> {
-			Optional<String> result = null;
+		return TypeUtil.convert(type, Optional.ofNullable(caches.computeIfAbsent(name, k -> {
 			// Sources are a ConcurrentHashMap, so which source wins when several hold the same
 			// name has no fixed order.
 			for (Config config : configs.values()) {
 				if (config.containsName(name.getRelName())) {
-					result = Optional.of(config.getValue(name.getRelName()));
-					if (result.isPresent()) {
-						return result.get();
-					}
+					return config.getValue(name.getRelName());
 				}
 			}
 

@@ -229,9 +229,7 @@ public abstract class AbstractBeanFactory implements BeanFactory {
             // type.
             this.definitions.entrySet().stream()
                     .filter(entry -> (entry.getKey().equals(beanName) && entry.getValue().isAssignable(beanType)))
-                    .forEach(e -> {
-                        BeanDefinition definition = result.put(e.getKey(), e.getValue());
-                    });
+                    .forEach(e -> result.put(e.getKey(), e.getValue()));
             // If the name given with a type matches nothing, lookup falls through to type-only
             // matching and the name is ignored.
             if (result.size() > 0) {
@@ -240,9 +238,7 @@ public abstract class AbstractBeanFactory implements BeanFactory {
         }
         // beanType is NotEmpty && beanName is empty;
         // beanType is NotEmpty && beanName is NotEmpty && not exist;
-        this.definitions.entrySet().stream().filter(entry -> (entry.getValue().isAssignable(beanType))).forEach(e -> {
-            BeanDefinition definition = result.put(e.getKey(), e.getValue());
-        });
+        this.definitions.entrySet().stream().filter(entry -> (entry.getValue().isAssignable(beanType))).forEach(e -> result.put(e.getKey(), e.getValue()));
         return result;
     }
 
@@ -255,9 +251,8 @@ public abstract class AbstractBeanFactory implements BeanFactory {
         getPackages().forEach(c -> {
             addBeanDefinition(c);
         });
-        // Adds the sorted set to itself, which changes nothing; the set is filled by the
-        // getBeanDefinitionsSorted implementation.
-        getBeanDefinitionsSorted().addAll(getBeanDefinitionsSorted());
+        // Builds the sorted set once, so a dependency cycle fails the scan.
+        getBeanDefinitionsSorted();
     }
 
     /**

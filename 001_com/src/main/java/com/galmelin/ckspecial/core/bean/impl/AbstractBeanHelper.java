@@ -1,7 +1,6 @@
 package com.galmelin.ckspecial.core.bean.impl;
 
 import com.galmelin.ckspecial.commons.lang.ObjectUtil;
-import com.galmelin.ckspecial.commons.lang.TypeUtil;
 import com.galmelin.ckspecial.core.annotation.Autowired;
 import com.galmelin.ckspecial.core.annotation.Order;
 import com.galmelin.ckspecial.core.annotation.Property;
@@ -172,8 +171,8 @@ public abstract class AbstractBeanHelper implements BeanHelper, Comparator<Objec
             ae1 = ((BeanDefinition) o1).getBeanType();
             ae2 = ((BeanDefinition) o2).getBeanType();
         } else if (o1 instanceof AnnotatedElement) {
-            ae1 = (AnnotatedElement) TypeUtil.parseType(o1);
-            ae2 = (AnnotatedElement) TypeUtil.parseType(o2);
+            ae1 = (AnnotatedElement) o1;
+            ae2 = (AnnotatedElement) o2;
         } else {
             ae1 = o1.getClass();
             ae2 = o2.getClass();

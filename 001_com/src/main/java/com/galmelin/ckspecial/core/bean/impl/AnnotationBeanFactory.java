@@ -83,7 +83,7 @@ public class AnnotationBeanFactory extends AbstractBeanFactory {
 
         // Picks an @Initial constructor first, else the first one with an @Autowired parameter,
         // else the first public constructor as reflection lists it, whose order is not fixed.
-        List<Constructor<?>> constructors = new ArrayList(Arrays.asList(beanType.getConstructors()));
+        List<Constructor<?>> constructors = new ArrayList<>(Arrays.asList(beanType.getConstructors()));
         return Optional.of(
                 constructors
                         .stream()
@@ -113,7 +113,7 @@ public class AnnotationBeanFactory extends AbstractBeanFactory {
         // if definitions change afterwards.
         synchronized (lock) {
             if (ObjectUtil.isNull(sortBeanSet)) {
-                DirectedGraph<BeanDefinition> directedGraph = new DirectedGraph();
+                DirectedGraph<BeanDefinition> directedGraph = new DirectedGraph<>();
                 DirectedGraphHandle<BeanDefinition> directedGraphUtil = new DirectedGraphHandle<>(directedGraph);
                 getAllBeanDefinitions().entrySet().forEach(d -> processDirectedGraph(d.getValue(), directedGraph));
                 // A dependency cycle between constructors fails the whole sort, since no order
