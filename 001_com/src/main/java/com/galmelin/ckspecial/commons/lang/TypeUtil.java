@@ -56,7 +56,7 @@ public class TypeUtil {
       result = parseType(value.orElse(""));
     } else if (BigDecimal.class.equals(type)) {
       result = parseType(value.map(v -> new BigDecimal(v))
-              .orElseGet(() -> new BigDecimal("0")));
+              .orElse(BigDecimal.ZERO));
     }
     // Types not listed above return null.
     return result;

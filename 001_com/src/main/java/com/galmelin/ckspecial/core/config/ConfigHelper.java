@@ -122,7 +122,7 @@ public final class ConfigHelper {
 
 	static <T> T getConfigValue(final String region, final String configName, final Class<T> type) {
 		// An empty name, or one that trims to a bare ':', yields null without touching the cache.
-		if (StringUtil.isEmpty(configName) || configName.trim().equals(":")) {
+		if (StringUtil.isEmpty(configName) || configName.trim().equals(SPLIT_TAG)) {
 			return null;
 		}
 		final ConfigName name = ConfigName.create(region, configName);
