@@ -26,42 +26,42 @@ public class Benchmark {
         Random r = new Random();
         for(int i=0;i<count;i++) {
 
-            LogItem log = new LogItem();
-            log.typeid =  r.nextInt(10);
-            log.resulttype =  r.nextInt(20);
-            log.adnetwork =  r.nextInt(5);
-            log.bidid = UUID.randomUUID().toString();
+            LogItem item = new LogItem();
+            item.typeid =  r.nextInt(10);
+            item.resulttype =  r.nextInt(20);
+            item.adnetwork =  r.nextInt(5);
+            item.bidid = UUID.randomUUID().toString();
             // timestamp, dc, genderid and ageid are fixed at zero, so those columns never vary
             // across rows.
-            log.timestamp = 0L;
-            log.ip = IPUtil.getRandomIp();
-            log.os =  r.nextInt(5);
-            log.userid =  UUID.randomUUID().toString().substring(0,8);
-            log.preferdealid = "";
-            log.schedulingid = "";
-            log.dc =  0;
-            log.channelid =  r.nextInt(50);
+            item.timestamp = 0L;
+            item.ip = IPUtil.getRandomIp();
+            item.os =  r.nextInt(5);
+            item.userid =  UUID.randomUUID().toString().substring(0,8);
+            item.preferdealid = "";
+            item.schedulingid = "";
+            item.dc =  0;
+            item.channelid =  r.nextInt(50);
             // mediaid embeds channelid and placeid embeds mediaid, keeping the three ids
             // consistent, e.g. abc_7_3 and abc_7_3_42.
-            log.mediaid = "abc_" + log.channelid +"_"+r.nextInt(10);
-            log.placeid =  log.mediaid+"_"+r.nextInt(100);
-            log.genderid = 0;
-            log.ageid =  0;
-            log.citycode =  r.nextInt(1000);
-            log.advertiserid =  r.nextInt(100);
-            log.campaignid =  r.nextInt(10000);
-            log.groupid =  r.nextInt(1000);
-            log.adid =  r.nextInt(10000);
-            log.creativeid =  r.nextInt(1000000);
-            log.price = r.nextInt(5000000);
-            log.agentprice =  log.price;
-            log.bidprice =  log.price;
-            log.day =  DateFormatUtils.GENERIC_DATETIME_TODAY_FORMAT.format(new Date());
+            item.mediaid = "abc_" + item.channelid +"_"+r.nextInt(10);
+            item.placeid =  item.mediaid+"_"+r.nextInt(100);
+            item.genderid = 0;
+            item.ageid =  0;
+            item.citycode =  r.nextInt(1000);
+            item.advertiserid =  r.nextInt(100);
+            item.campaignid =  r.nextInt(10000);
+            item.groupid =  r.nextInt(1000);
+            item.adid =  r.nextInt(10000);
+            item.creativeid =  r.nextInt(1000000);
+            item.price = r.nextInt(5000000);
+            item.agentprice =  item.price;
+            item.bidprice =  item.price;
+            item.day =  DateFormatUtils.GENERIC_DATETIME_TODAY_FORMAT.format(new Date());
             // nextInt(23) yields 0 to 22 and nextInt(59) yields 0 to 58, so hour 23 and minute 59
             // never occur.
-            log.hour =  r.nextInt(23);
-            log.minute =  r.nextInt(59);
-            li.add(log);
+            item.hour =  r.nextInt(23);
+            item.minute =  r.nextInt(59);
+            li.add(item);
         }
         return li;
     }

@@ -69,8 +69,8 @@ public class DBPlugin extends Plugin {
     public void onBeforeInitial() {
         // If no bean definitions exist, the method returns early and the pool is never
         // initialised, so later lookups through it find no data source.
-        Map<String, BeanDefinition> damp = getBeanCacheManager().getAllBeanDefinitions();
-        if (ObjectUtil.isEmpty(damp)) {
+        Map<String, BeanDefinition> definitions = getBeanCacheManager().getAllBeanDefinitions();
+        if (ObjectUtil.isEmpty(definitions)) {
             log.warn("DBPlugin::getAllBeanDefinitions() is empty.");
             return;
         }
@@ -79,16 +79,16 @@ public class DBPlugin extends Plugin {
 
         // Interceptors and table metadata are loaded before field injection, so instances built
         // during injection already see them.
-        loadInterceptors(damp);
-        loadTableClass(damp);
-        autowiredSource(damp);
+        loadInterceptors(definitions);
+        loadTableClass(definitions);
+        autowiredSource(definitions);
 
 
     }
 
     //加载拦截器
-    void loadInterceptors(Map<String, BeanDefinition> damp) {
-        damp.values().stream().filter(e ->
+    void loadInterceptors(Map<String, BeanDefinition> definitions) {
+        definitions.values().stream().filter(e ->
                 e.getBeanType().isAnnotationPresent(DBInterceptor.class)
         ).filter(e ->
                 Interceptor.class.isAssignableFrom(e.getBeanType())
@@ -96,8 +96,8 @@ public class DBPlugin extends Plugin {
     }
 
     //注入属性
-    void autowiredSource(Map<String, BeanDefinition> damp) {
-        damp.values().forEach(beanDefinition -> {
+    void autowiredSource(Map<String, BeanDefinition> definitions) {
+        definitions.values().forEach(beanDefinition -> {
             com.galmelin.ckspecial.db.annotation.DB db = beanDefinition.getBeanType().getAnnotation(com.galmelin.ckspecial.db.annotation.DB.class);
             if (ObjectUtil.notNull(db)) {
                 String globalSourceName = db.value();
@@ -108,10 +108,10 @@ public class DBPlugin extends Plugin {
                         if (field.getType().isPrimitive()) {
                             continue;
                         }
-                        DBResource autowired = AnnotationUtil.getAnnotation(field, DBResource.class);
+                        DBResource resource = AnnotationUtil.getAnnotation(field, DBResource.class);
                         // A field-level name overrides the class-level @DB name, and an empty
                         // field value falls back to the class name.
-                        String fieldSourceName = StringUtil.isEmpty(autowired.value()) ? globalSourceName : autowired.value();
+                        String fieldSourceName = StringUtil.isEmpty(resource.value()) ? globalSourceName : resource.value();
                         Assert.notEmpty(fieldSourceName, "请在@DB或@DBAutowired中指定一个数据源名称,配置信息在db.properties");
                         // Only fields whose type extends DB receive an injected value; other
                         // annotated types are ignored without error.
@@ -140,8 +140,8 @@ public class DBPlugin extends Plugin {
     }
 
     //加载表对应的实体类
-    void loadTableClass(Map<String, BeanDefinition> damp) {
-        damp.values().forEach(beanDefinition -> {
+    void loadTableClass(Map<String, BeanDefinition> definitions) {
+        definitions.values().forEach(beanDefinition -> {
             Table table = beanDefinition.getBeanType().getAnnotation(Table.class);
             if (ObjectUtil.notNull(table)) {
                 tableCache.computeIfAbsent(beanDefinition.getBeanType(), DBPlugin::getColumnFields);
@@ -153,7 +153,7 @@ public class DBPlugin extends Plugin {
      * 列名->Field,含父类的Field;读取(表缓存)与写入(GenericDB.write)共用
      */
     static Map<String, Field> getColumnFields(Class<?> type) {
-        Map<String, Field> tmap = new LinkedHashMap<>();
+        Map<String, Field> columns = new LinkedHashMap<>();
         // Walking up the superclass chain means a subclass field hides a superclass
         // field that maps to the same column name.
         while (type != null && type != Object.class) {
@@ -168,11 +168,11 @@ public class DBPlugin extends Plugin {
                 if (column != null && column.value().length() > 0) {
                     name = column.value();
                 }
-                tmap.putIfAbsent(name, field);
+                columns.putIfAbsent(name, field);
             }
             type = type.getSuperclass();
         }
-        return tmap;
+        return columns;
     }
 
 

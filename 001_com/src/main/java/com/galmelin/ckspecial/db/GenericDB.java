@@ -274,8 +274,8 @@ public class GenericDB extends DB {
         Batch batch = getBatch();
         try {
             list.forEach(o -> {
-                SQLEntity sql = DBSupport.getSQLEntity(o);
-                batch.addBatch(sql.sql, sql.value);
+                SQLEntity entity = DBSupport.getSQLEntity(o);
+                batch.addBatch(entity.sql, entity.value);
             });
         } catch (RuntimeException e) {
             // An item that fails rolls back and returns the connection, which closes its statements.

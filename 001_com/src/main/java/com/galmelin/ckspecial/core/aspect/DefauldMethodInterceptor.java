@@ -25,7 +25,7 @@ class DefauldMethodInterceptor implements MethodInterceptor {
 	public DefauldMethodInterceptor(AbstractBeanHelper abh, Class<?> classz) {
 		// The chain is built once per proxied class, so handlers registered later are not applied
 		// to it.
-		proxyChain = new ProxyChain(classz, getAspectList(abh, classz), getFlexAspectList(classz));
+		proxyChain = new ProxyChain(classz, getAspectList(abh, classz), getFlexAspect(classz));
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class DefauldMethodInterceptor implements MethodInterceptor {
 		return result;
 	}
 
-	BeanDefinition getFlexAspectList(Class<?> beanType) {
+	BeanDefinition getFlexAspect(Class<?> beanType) {
 		BeanDefinition flexAspectBean = null;
 		if (ObjectUtil.isNull(beanType) || Aspect.class.isAssignableFrom(beanType)) {
 			return null;

@@ -11,12 +11,12 @@ import net.sf.cglib.proxy.MethodProxy;
 class ProxyChain {
 	final Class<?> targetClass;
 	final List<BeanDefinition> aspects;
-	final BeanDefinition flexAspectsBeanDefinition;
+	final BeanDefinition flexAspectBeanDefinition;
 	
-	public ProxyChain(Class<?> targetClass,List<BeanDefinition> aspects,BeanDefinition flexAspectsBeanDefinition) {
+	public ProxyChain(Class<?> targetClass,List<BeanDefinition> aspects,BeanDefinition flexAspectBeanDefinition) {
 		this.targetClass = targetClass;
 		this.aspects = aspects;
-		this.flexAspectsBeanDefinition = flexAspectsBeanDefinition;
+		this.flexAspectBeanDefinition = flexAspectBeanDefinition;
 	}
 	
 	
@@ -43,25 +43,25 @@ class ProxyChain {
 		if (index < aspects.size()) {
 			// Each call fetches the handler through the bean definition, so prototype handlers may
 			// differ per call.
-			AspectHandler apectHandler = aspects.get(index).getAdaptBeanInstance();
-			apectHandler.onBegin();
+			AspectHandler aspectHandler = aspects.get(index).getAdaptBeanInstance();
+			aspectHandler.onBegin();
 			// If onIntercept is false this handler's onBefore and onAfter are skipped, and the
 			// rest of the chain still runs.
-			if (apectHandler.onIntercept(targetClass, targetMethod, methodParams)) {
-				apectHandler.onBefore(targetClass, targetMethod, methodParams);
+			if (aspectHandler.onIntercept(targetClass, targetMethod, methodParams)) {
+				aspectHandler.onBefore(targetClass, targetMethod, methodParams);
 				index++;
 				// Recursion nests handlers, so the first handler's onAfter runs last.
 				methodResult = doProxyChain(targetObject, targetMethod, methodParams, methodProxy, index);
-				apectHandler.onAfter(targetClass, targetMethod, methodParams, methodResult);
+				aspectHandler.onAfter(targetClass, targetMethod, methodParams, methodResult);
 			} else {
 				methodResult = doProxyChain(targetObject, targetMethod, methodParams, methodProxy, index + 1);
 			}
-			apectHandler.onEnd();
+			aspectHandler.onEnd();
 		} else {
 			// The flexible handler replaces the real call at the chain's end instead of wrapping
 			// it; where its onIntercept is false the real method runs.
-			if (!ObjectUtil.isNull(flexAspectsBeanDefinition)) {
-				FlexAspectHandler flexAspectHandler = flexAspectsBeanDefinition.getAdaptBeanInstance();
+			if (!ObjectUtil.isNull(flexAspectBeanDefinition)) {
+				FlexAspectHandler flexAspectHandler = flexAspectBeanDefinition.getAdaptBeanInstance();
 				methodResult = flexAspectHandler.onIntercept(targetClass, targetMethod, methodParams)
 						? flexAspectHandler.handle(targetObject,methodProxy, targetClass, targetMethod, methodParams)
 						: methodProxy.invokeSuper(targetObject, methodParams);

@@ -9,10 +9,10 @@ public class ConfigByMultiProperties implements Config {
 
 	private Map<String, String> configs = new HashMap<>();
 
-	public ConfigByMultiProperties(Map<String, Map<String, String>> tmap) {
+	public ConfigByMultiProperties(Map<String, Map<String, String>> sections) {
 		// Null or empty input leaves the source empty.
-		if (ObjectUtil.notEmpty(tmap)) {
-			tmap.forEach((section, entries) -> {
+		if (ObjectUtil.notEmpty(sections)) {
+			sections.forEach((section, entries) -> {
 				entries.forEach((key, value) -> {
 					// Keys become "section#key", e.g. section "db", key "url" gives "db#url".
 					configs.put(section.concat("#").concat(key), value);

@@ -28,7 +28,7 @@ public final class ConfigHelper {
 	final static Map<String, Config> configs = new ConcurrentHashMap<>();
 	final static Map<ConfigName, String> caches = new ConcurrentHashMap<>();
 
-	final static Map<Class<?>, Map<String, Object>> multiProperMap = new ConcurrentHashMap<>();
+	final static Map<Class<?>, Map<String, Object>> multiPropertiesMap = new ConcurrentHashMap<>();
 
 	static {
 		/* load environment properties */
@@ -47,23 +47,23 @@ public final class ConfigHelper {
 				&& configType == ConfigType.MultiProperties) {
 			// MultiProperties resources convert to section -> (key -> value); each section also
 			// gets its own bean instance below.
-			Map<String, Map<String, String>> tmap = configType.convert(resource);
-			configs.put(resource.getFileName(), new ConfigByMultiProperties(tmap));
-			Map<String, Object> tm = new LinkedHashMap<>();
+			Map<String, Map<String, String>> sections = configType.convert(resource);
+			configs.put(resource.getFileName(), new ConfigByMultiProperties(sections));
+			Map<String, Object> beans = new LinkedHashMap<>();
 			// One bean per section, with fields filled from keys qualified as "section#key"; the
 			// LinkedHashMap keeps section order.
-			tmap.forEach((section, entries) -> {
+			sections.forEach((section, entries) -> {
 				try {
 					Object beanInstance = beanType.newInstance();
 					for (Field field : ReflectionUtil.getDeclaredFields(beanType)) {
 						setField(beanInstance, beanType, field, section);
 					}
-					tm.put(section, beanInstance);
+					beans.put(section, beanInstance);
 				} catch (Exception e) {
 					throw new PropertyInjectException(e);
 				}
 			});
-			multiProperMap.put(beanType, tm);
+			multiPropertiesMap.put(beanType, beans);
 		}
 	}
 
@@ -107,14 +107,14 @@ public final class ConfigHelper {
 
 	public static <T> Map<String, T> getMultiConfig(Class<T> type) {
 		loadConfigs(type);
-		Map<String, Object> mm = getMultiPropertiesMap(type);
-		if (!ObjectUtil.isEmpty(mm)) {
-			Map<String, T> tm = new LinkedHashMap<>();
-			mm.forEach((k, v) -> {
-				tm.put(k, TypeUtil.parseType(v));
+		Map<String, Object> sections = getMultiPropertiesMap(type);
+		if (!ObjectUtil.isEmpty(sections)) {
+			Map<String, T> beans = new LinkedHashMap<>();
+			sections.forEach((k, v) -> {
+				beans.put(k, TypeUtil.parseType(v));
 			});
 
-			return tm;
+			return beans;
 		}
 		// Returns null, not an empty map, when the type has no multi-properties sections loaded.
 		return null;
@@ -150,7 +150,7 @@ public final class ConfigHelper {
 					// Each imported resource is loaded only once per process, keyed by its name; a
 					// multi-properties one once more for each further type, which gets its own beans.
 					if (!configs.containsKey(ic.value())
-							|| ic.type() == ConfigType.MultiProperties && !multiProperMap.containsKey(beanType)) {
+							|| ic.type() == ConfigType.MultiProperties && !multiPropertiesMap.containsKey(beanType)) {
 						addConfig(beanType, ResourceUtil.getResource(ic.value()), ic.type());
 					}
 				}
@@ -161,6 +161,6 @@ public final class ConfigHelper {
 	}
 
 	static Map<String, Object> getMultiPropertiesMap(Class<?> type) {
-		return multiProperMap.get(type);
+		return multiPropertiesMap.get(type);
 	}
 }

@@ -74,14 +74,14 @@ public enum InvokeType {
 		}
 	});
 
-	private InvokeConverter<?> configConverter;
+	private InvokeConverter<?> invokeConverter;
 
-	private InvokeType(InvokeConverter<?> configConverter) {
-		this.configConverter = configConverter;
+	private InvokeType(InvokeConverter<?> invokeConverter) {
+		this.invokeConverter = invokeConverter;
 	}
 
 	public <T> T convert(MethodData data, MethodProxy methodProxy, Object obj, Object[] args) throws Throwable {
-		return TypeUtil.parseType(configConverter.convert(data, methodProxy, obj, args));
+		return TypeUtil.parseType(invokeConverter.convert(data, methodProxy, obj, args));
 	}
 
 }

@@ -23,8 +23,8 @@ public class MapperController extends FlexAspectHandler {
 
 	@Override
 	public Object handle(Object object, MethodProxy methodProxy, Class<?> classz, Method method, Object[] arguments) throws Throwable {
-		MethodData mdata = methodDataMap.computeIfAbsent(method, e -> MethodData.create(classz, method).build());
-		return mdata.getResult(methodProxy, object, arguments);
+		MethodData methodData = methodDataMap.computeIfAbsent(method, e -> MethodData.create(classz, method).build());
+		return methodData.getResult(methodProxy, object, arguments);
 	}
 
 }

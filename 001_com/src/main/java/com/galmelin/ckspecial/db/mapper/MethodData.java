@@ -37,9 +37,9 @@ public class MethodData {
 	Class<?>[] paramsType;
 	Class<?> returnType;
 	Method method;
-	Annotation[] parameAnnotations;
+	Annotation[] paramAnnotations;
 	GenericDB gdb;
-	InvokeType indexType;
+	InvokeType invokeType;
 
 	private MethodData(Class<?> classz, Method method) {
 		this.classz = classz;
@@ -58,7 +58,7 @@ public class MethodData {
 					this.method.getName());
 			/*参数处理*/
 			this.paramsType = method.getParameterTypes();
-			this.parameAnnotations = AnnotationUtil.getAnnotation(this.paramsType, method.getParameterAnnotations(),
+			this.paramAnnotations = AnnotationUtil.getAnnotation(this.paramsType, method.getParameterAnnotations(),
 					SQLParam.class);
 			/*sql语句*/
 			this.sql = sqlAnnotation.value();
@@ -71,9 +71,9 @@ public class MethodData {
 			this.gdb = new GenericDB(strategy);
 			/*是否修改*/
 			this.isModify = this.sql.toLowerCase().trim().indexOf("select") != 0;
-			this.indexType = getInvokeType();
+			this.invokeType = getInvokeType();
 		} else {
-			this.indexType = InvokeType.INVOKE_SUPER;
+			this.invokeType = InvokeType.INVOKE_SUPER;
 		}
 		return this;
 	}
@@ -132,8 +132,8 @@ public class MethodData {
 		Map<String, Object> binds = new HashMap<>();
 		for (int i = 0; i < this.paramsType.length; i++) {
 			Class<?> parameterType = this.paramsType[i];
-			if (ObjectUtil.notNull(this.parameAnnotations[i])) {
-				SQLParam param = TypeUtil.parseType(this.parameAnnotations[i]);
+			if (ObjectUtil.notNull(this.paramAnnotations[i])) {
+				SQLParam param = TypeUtil.parseType(this.paramAnnotations[i]);
 				String replstr = "";
 				if (List.class.equals(parameterType) || String.class.equals(parameterType)) {
 					/*以参数绑定,防止注入*/
@@ -160,7 +160,7 @@ public class MethodData {
 	}
 
 	public Object getResult(MethodProxy methodProxy, Object object, Object[] arguments) throws Throwable {
-		return this.indexType.convert(this, methodProxy, object, arguments);
+		return this.invokeType.convert(this, methodProxy, object, arguments);
 	}
 
 }

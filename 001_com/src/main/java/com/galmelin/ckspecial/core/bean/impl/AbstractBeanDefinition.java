@@ -38,7 +38,7 @@ public abstract class AbstractBeanDefinition implements BeanDefinition {
     /**
      * bean 创建机制.
      */
-    private BeanDefinitionCreator beanCreater;
+    private BeanDefinitionCreator beanCreator;
 
     /**
      * 构造函数.
@@ -164,12 +164,12 @@ public abstract class AbstractBeanDefinition implements BeanDefinition {
      */
     @Override
     public Object getBeanInstance() {
-        if (ObjectUtil.isNull(beanCreater)) {
+        if (ObjectUtil.isNull(beanCreator)) {
             // Before a creator is set, callers get ObjectUtil.NULL rather than touching the
             // creator.
             return ObjectUtil.NULL;
         }
-        return beanCreater.getBeanInstance();
+        return beanCreator.getBeanInstance();
     }
 
     /**
@@ -202,7 +202,7 @@ public abstract class AbstractBeanDefinition implements BeanDefinition {
      */
     @Override
     public BeanDefinitionCreator getBeanDefinitionCreator() {
-        return beanCreater;
+        return beanCreator;
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class AbstractBeanDefinition implements BeanDefinition {
      */
     @Override
     public void setBeanDefinitionCreator(BeanDefinitionCreator creator) {
-        this.beanCreater = creator;
+        this.beanCreator = creator;
     }
     
 }

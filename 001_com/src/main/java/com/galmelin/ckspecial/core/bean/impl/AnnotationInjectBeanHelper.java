@@ -36,29 +36,29 @@ public class AnnotationInjectBeanHelper extends AbstractBeanHelper {
                     && !field.getType().isPrimitive()) {
 
                 Autowired autowired = AnnotationUtil.getAnnotation(field, Autowired.class);
-                Class<?> abeanType = field.getType();
+                Class<?> fieldType = field.getType();
                 String beanName = autowired.value();
 
                 try {
                     ReflectionUtil.makeAccessible(field);
                     // A List gets every bean of the element type, sorted by this helper's
                     // comparator; the name in @Autowired is ignored.
-                    if (List.class.isAssignableFrom(abeanType)) {
+                    if (List.class.isAssignableFrom(fieldType)) {
                         Class<?> genericClazz = getGenericsTypeByField(field, 0);
                         Assert.notNull(genericClazz, "获取List泛型类型为Null. Class[%s] Field[%s]",
                                 beanInstanceType.getName(), field.getName());
                         field.set(beanInstance
                                 , getBeanFactory().getBeans(genericClazz).values().stream().sorted(this).collect(Collectors.toList()));
-                    } else if (Map.class.isAssignableFrom(abeanType)) {
+                    } else if (Map.class.isAssignableFrom(fieldType)) {
                         // A Map takes its value type (generic index 1) and is filled from
                         // multi-properties config, never from beans.
                         Class<?> genericClazz = getGenericsTypeByField(field, 1);
                         //必须注入MultiProperties类
-                        Map<String, Object> configmap = getConfigManager().getMultiPropertiesMap(genericClazz);
-                        Assert.notNull(configmap, "获取MultiProperties信息为Null. Class[%s] Field[%s]",
+                        Map<String, Object> configMap = getConfigManager().getMultiPropertiesMap(genericClazz);
+                        Assert.notNull(configMap, "获取MultiProperties信息为Null. Class[%s] Field[%s]",
                                 beanInstanceType.getName(), field.getName());
-                        field.set(beanInstance, configmap);
-                    } else if (ObjectFactory.class.isAssignableFrom(abeanType)) {
+                        field.set(beanInstance, configMap);
+                    } else if (ObjectFactory.class.isAssignableFrom(fieldType)) {
                         Class<?> genericClazz = getGenericsTypeByField(field, 0);
                         Assert.notNull(genericClazz, "获取ObjectFactory泛型类型为Null. Class[%s] Field[%s]",
                                 beanInstanceType.getName(), field.getName());
@@ -67,7 +67,7 @@ public class AnnotationInjectBeanHelper extends AbstractBeanHelper {
                         field.set(beanInstance, new AnnotationObjectFactory(getBeanFactory().getBeanDefinition(genericClazz)));
                     } else {
                         // Plain fields resolve by field type plus the @Autowired name.
-                        field.set(beanInstance, getBeanFactory().getBean(abeanType, beanName));
+                        field.set(beanInstance, getBeanFactory().getBean(fieldType, beanName));
                     }
                 } catch (Exception e) {
                     // Any failure is wrapped with the class and field name; the first bad field
