@@ -31,6 +31,11 @@ import net.sf.cglib.proxy.MethodProxy;
  */
 public class MethodData {
 
+	/**
+	 * sql中的占位符,如{userId}
+	 */
+	static final Pattern PLACEHOLDER = Pattern.compile("\\{[^}]*\\}");
+
 	String sql;
 	boolean isModify;
 	Class<?> classz;
@@ -145,7 +150,7 @@ public class MethodData {
 				nsql = nsql.replaceAll("\\{".concat(param.value()).concat("\\}"), Matcher.quoteReplacement(replstr));
 			}
 		}
-		Matcher matcher = Pattern.compile("\\{[^}]*\\}").matcher(nsql);
+		Matcher matcher = PLACEHOLDER.matcher(nsql);
 		StringBuffer sb = new StringBuffer();
 		while (matcher.find()) {
 			if (binds.containsKey(matcher.group())) {
